@@ -1,0 +1,7 @@
+package com.pelrorio.blossomtune;
+
+/**
+ * Empty marker class; it has no members and carries no behaviour of its own.
+ */
+public final class BlossomApp_ComponentTreeDeps {
+}

@@ -1,0 +1,57 @@
+package com.pelrorio.blossomtune.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+
+/**
+ * Dark-only scheme: mapping Material 3 slots ke BlossomColors tokens.
+ *
+ * Slot mapping:
+ *  - primary           → Primary
+ *  - secondary         → PrimarySoft
+ *  - surface / bg      → Surface / Background
+ *  - surfaceVariant    → Elevated
+ *  - onSurfaceVariant  → Muted
+ *  - outline           → Border
+ */
+private val BlossomDarkScheme = darkColorScheme(
+    primary = BlossomColors.Primary,
+    onPrimary = BlossomColors.Background,
+    primaryContainer = BlossomColors.Elevated,
+    onPrimaryContainer = BlossomColors.Text,
+    secondary = BlossomColors.PrimarySoft,
+    onSecondary = BlossomColors.Background,
+    background = BlossomColors.Background,
+    onBackground = BlossomColors.Text,
+    surface = BlossomColors.Surface,
+    onSurface = BlossomColors.Text,
+    surfaceVariant = BlossomColors.Elevated,
+    onSurfaceVariant = BlossomColors.Muted,
+    error = BlossomColors.Primary,
+    onError = BlossomColors.Background,
+    outline = BlossomColors.Border,
+    outlineVariant = BlossomColors.Border,
+)
+
+/**
+ * Because darkTheme is ignored, a light system setting still renders BlossomDarkScheme; callers
+ * passing false see no change. Error reuses Primary, so error states look the same as primary
+ * accents and cannot be told apart by color alone. Both outline and outlineVariant map to Border,
+ * so the two outline levels draw identically. Slots not passed to darkColorScheme keep Material
+ * 3's default dark values.
+ */
+@Composable
+fun BlossomTuneTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit,
+) {
+    // darkTheme is not used: BlossomTuneTheme is dark-only.
+    MaterialTheme(
+        colorScheme = BlossomDarkScheme,
+        shapes = BlossomShapes,
+        typography = BlossomTypography,
+        content = content,
+    )
+}
