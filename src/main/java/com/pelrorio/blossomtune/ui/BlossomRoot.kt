@@ -6,6 +6,7 @@ import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
@@ -14,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -22,7 +24,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.pelrorio.blossomtune.ui.components.NowPlayingBar
 import com.pelrorio.blossomtune.ui.navigation.Destination
+import com.pelrorio.blossomtune.ui.screens.HomeScreen
+import com.pelrorio.blossomtune.ui.screens.LibraryScreen
+import com.pelrorio.blossomtune.ui.screens.NowPlayingScreen
+import com.pelrorio.blossomtune.ui.screens.SearchScreen
+import com.pelrorio.blossomtune.ui.screens.SettingsScreen
+import com.pelrorio.blossomtune.ui.screens.StatsScreen
 import com.pelrorio.blossomtune.ui.theme.BlossomColors
 import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
 
@@ -77,7 +86,7 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
                         containerColor = BlossomColors.surface,
                         tonalElevation = 0.dp,
                     ) {
-                        Destination.bottomBar.forEach { dest ->
+                        Destination.bottomBarDestinations.forEach { dest ->
                             val selected = dest == current
                             NavigationBarItem(
                                 selected = selected,
@@ -99,17 +108,17 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
                                 },
                                 icon = {
                                     Icon(
-                                        dest.icon,
-                                        contentDescription = dest.label,
+                                        if (selected) dest.selectedIcon else dest.unselectedIcon,
+                                        contentDescription = stringResource(dest.labelRes),
                                     )
                                 },
-                                label = { Text(dest.label, style = SceneryType.labelSmall) },
+                                label = { Text(stringResource(dest.labelRes), style = MaterialTheme.typography.labelSmall) },
                                 colors = NavigationBarItemDefaults.colors(
-                                    selectedIconColor = BlossomColors.accentPeachLight,
-                                    selectedTextColor = BlossomColors.accentPeachLight,
-                                    unselectedIconColor = BlossomColors.textSecondary,
-                                    unselectedTextColor = BlossomColors.textSecondary,
-                                    indicatorColor = BlossomColors.accentBlue.copy(alpha = 0.15f),
+                                    selectedIconColor = BlossomColors.primary,
+                                    selectedTextColor = BlossomColors.primary,
+                                    unselectedIconColor = BlossomColors.muted,
+                                    unselectedTextColor = BlossomColors.muted,
+                                    indicatorColor = BlossomColors.primary.copy(alpha = 0.15f),
                                 ),
                             )
                         }
@@ -125,27 +134,19 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
             modifier = Modifier.padding(inner),
             builder = {
                 composable(Destination.Home.route) {
-                    HomeScreen(navController = navController)
+                    HomeScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
                 }
                 composable(Destination.Search.route) {
-                    SearchScreen(navController = navController)
+                    SearchScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
                 }
                 composable(Destination.Library.route) {
-                    LibraryScreen(navController = navController)
+                    LibraryScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
                 }
                 composable(Destination.Stats.route) {
-                    PlaceholderScreen(
-                        title = "Listening History",
-                        sprite = H264,
-                        text = "Stats",
-                    )
+                    StatsScreen()
                 }
                 composable(Destination.Settings.route) {
-                    PlaceholderScreen(
-                        title = "Settings",
-                        sprite = H243,
-                        text = "Settings",
-                    )
+                    SettingsScreen()
                 }
                 composable(ROUTE_NOW_PLAYING) {
                     NowPlayingScreen(navController = navController)

@@ -30,7 +30,7 @@ import com.pelrorio.blossomtune.ui.components.CoverImage
 import com.pelrorio.blossomtune.ui.components.EmptyState
 import com.pelrorio.blossomtune.ui.components.SongListItem
 import com.pelrorio.blossomtune.ui.theme.BlossomColors
-import com.pelrorio.blossomtune.ui.theme.blossomShapes
+import com.pelrorio.blossomtune.ui.theme.BlossomShapes
 import com.pelrorio.blossomtune.ui.viewmodel.LibraryViewModel
 import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
 
@@ -144,10 +144,10 @@ private fun QuickPickCard(song: SongEntity, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .width(148.dp)
-            .clip(blossomShapes.medium)
+            .clip(BlossomShapes.medium)
             .clickable(onClick = onClick)
     ) {
-        CoverImage(song = song, size = 148.dp, cornerSize = 16.dp)
+        CoverImage(song = song, size = 148.dp, cornerRadius = 16.dp)
         Box(modifier = Modifier.padding(top = 8.dp)) {
             Column {
                 Text(

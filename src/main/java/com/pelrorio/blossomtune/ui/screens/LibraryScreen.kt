@@ -1,6 +1,7 @@
 package com.pelrorio.blossomtune.ui.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -37,6 +38,7 @@ import com.pelrorio.blossomtune.data.db.dao.ArtistRow
 import com.pelrorio.blossomtune.data.db.entity.PlaylistEntity
 import com.pelrorio.blossomtune.data.db.entity.SongEntity
 import com.pelrorio.blossomtune.ui.components.EmptyState
+import com.pelrorio.blossomtune.ui.components.SongListItem
 import com.pelrorio.blossomtune.ui.theme.BlossomColors
 import com.pelrorio.blossomtune.ui.viewmodel.LibraryViewModel
 import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
@@ -151,15 +153,17 @@ fun LibraryScreen(
             )
             1 -> AlbumsTab(
                 albums = albums,
+                songs = songs,
                 onPlay = { albumSongs, startIndex ->
-                    playerViewModel.playAll(albumSongs, startIndex)
+                    playerViewModel.playQueue(albumSongs, startIndex)
                     onOpenNowPlaying()
                 },
             )
             2 -> ArtistsTab(
                 artists = artists,
+                songs = songs,
                 onPlay = { artistSongs ->
-                    playerViewModel.playAll(artistSongs)
+                    playerViewModel.playQueue(artistSongs)
                     onOpenNowPlaying()
                 },
             )
@@ -196,7 +200,7 @@ private fun SongsTab(
                     Text(
                         text = stringResource(R.string.library_scan),
                         style = MaterialTheme.typography.labelLarge,
-                        color = BlossomColors.onPrimary,
+                        color = BlossomColors.background,
                     )
                 }
             },
@@ -210,7 +214,7 @@ private fun SongsTab(
             // throws if two songs share an id.
             items(songs.size, key = { songs[it].id }) { index ->
                 val song = songs[index]
-                SongItem(
+                SongListItem(
                     song = song,
                     onClick = { onPlay(song) },
                 )
@@ -222,6 +226,7 @@ private fun SongsTab(
 @Composable
 private fun AlbumsTab(
     albums: List<AlbumRow>,
+    songs: List<SongEntity>,
     onPlay: (List<SongEntity>, Int) -> Unit,
 ) {
     // Albums show the same empty texts as songs, since both are filled by the same library scan.
@@ -240,7 +245,7 @@ private fun AlbumsTab(
             items(albums.size, key = { albums[it].name }) { index ->
                 AlbumItem(
                     album = albums[index],
-                    onClick = {},
+                    onClick = { onPlay(songs.filter { it.album == albums[index].name }, 0) },
                 )
             }
         }
@@ -250,6 +255,7 @@ private fun AlbumsTab(
 @Composable
 private fun ArtistsTab(
     artists: List<ArtistRow>,
+    songs: List<SongEntity>,
     onPlay: (List<SongEntity>) -> Unit,
 ) {
     // Artists share the songs empty state for the same reason as albums.
@@ -267,7 +273,7 @@ private fun ArtistsTab(
             items(artists.size, key = { artists[it].name }) { index ->
                 ArtistItem(
                     artist = artists[index],
-                    onClick = {},
+                    onClick = { onPlay(songs.filter { it.artist == artists[index].name }) },
                 )
             }
         }
@@ -293,9 +299,9 @@ private fun PlaylistsTab(
                     ),
                 ) {
                     Text(
-                        text = stringResource(R.string.library_create_playlist),
+                        text = stringResource(R.string.library_new_playlist),
                         style = MaterialTheme.typography.labelLarge,
-                        color = BlossomColors.onPrimary,
+                        color = BlossomColors.background,
                     )
                 }
             },
@@ -313,5 +319,31 @@ private fun PlaylistsTab(
                 )
             }
         }
+    }
+}
+
+@Composable
+private fun AlbumItem(album: AlbumRow, onClick: () -> Unit) =
+    CollectionRow(album.name, stringResource(R.string.library_song_count, album.songCount), onClick)
+
+@Composable
+private fun ArtistItem(artist: ArtistRow, onClick: () -> Unit) =
+    CollectionRow(artist.name, stringResource(R.string.library_song_count, artist.songCount), onClick)
+
+@Composable
+private fun PlaylistItem(playlist: PlaylistEntity, onClick: () -> Unit) =
+    CollectionRow(playlist.name, null, onClick)
+
+/** One row of the Albums, Artists or Playlists tab: a name and, below it, a count. */
+@Composable
+private fun CollectionRow(name: String, count: String?, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 12.dp),
+    ) {
+        Text(text = name, style = MaterialTheme.typography.titleMedium, color = BlossomColors.text)
+        count?.let { Text(text = it, style = MaterialTheme.typography.bodySmall, color = BlossomColors.muted) }
     }
 }

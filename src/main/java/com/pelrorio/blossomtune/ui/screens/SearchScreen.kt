@@ -22,7 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pelrorio.blossomtune.R
+import com.pelrorio.blossomtune.data.db.entity.SongEntity
 import com.pelrorio.blossomtune.ui.components.EmptyState
+import com.pelrorio.blossomtune.ui.components.SongListItem
 import com.pelrorio.blossomtune.ui.theme.BlossomColors
 import com.pelrorio.blossomtune.ui.viewmodel.LibraryViewModel
 import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
@@ -54,9 +56,9 @@ fun SearchScreen(
         OutlinedTextField(
             value = query,
             onValueChange = searchViewModel::onQueryChange,
-            placeholder = { Text(stringResource(R.string.search_placeholder)) },
+            placeholder = { Text(stringResource(R.string.search_hint)) },
             leadingIcon = {
-                Icon(Icons.Default.Search, contentDescription = stringResource(R.string.cd_search))
+                Icon(Icons.Default.Search, contentDescription = stringResource(R.string.nav_search))
             },
             singleLine = true,
             shape = RoundedCornerShape(14.dp),
@@ -106,4 +108,21 @@ fun SearchScreen(
             }
         }
     }
+}
+
+/** A result row: plays the results from this one and opens Now Playing. */
+@Composable
+private fun SearchResultItem(
+    results: List<SongEntity>,
+    index: Int,
+    playerViewModel: PlayerViewModel,
+    onOpenNowPlaying: () -> Unit,
+) {
+    SongListItem(
+        song = results[index],
+        onClick = {
+            playerViewModel.playQueue(results, index)
+            onOpenNowPlaying()
+        },
+    )
 }

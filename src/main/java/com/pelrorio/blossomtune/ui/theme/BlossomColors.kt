@@ -9,12 +9,12 @@ object BlossomColors {
     /**
      * Colors are written as ARGB with alpha FF, so every token is fully opaque.
      */
-    val Background = Color(0xFF1B0E08)
-    val Surface = Color(0xFF2A1810)
-    val Elevated = Color(0xFF3A251C)
-    val Primary = Color(0xFFF4B09A)
-    val PrimarySoft = Color(0xFFE8C4B5)
-    val Text = Color(0xFFF5E5DC)
-    val Muted = Color(0xFFA8958B)
-    val Border = Color(0xFF4A332A)
+    val background = Color(0xFF1B0E08)
+    val surface = Color(0xFF2A1810)
+    val elevated = Color(0xFF3A251C)
+    val primary = Color(0xFFF4B09A)
+    val primarySoft = Color(0xFFE8C4B5)
+    val text = Color(0xFFF5E5DC)
+    val muted = Color(0xFFA8958B)
+    val border = Color(0xFF4A332A)
 }

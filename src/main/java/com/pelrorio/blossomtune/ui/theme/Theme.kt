@@ -17,22 +17,22 @@ import androidx.compose.runtime.Composable
  *  - outline           → Border
  */
 private val BlossomDarkScheme = darkColorScheme(
-    primary = BlossomColors.Primary,
-    onPrimary = BlossomColors.Background,
-    primaryContainer = BlossomColors.Elevated,
-    onPrimaryContainer = BlossomColors.Text,
-    secondary = BlossomColors.PrimarySoft,
-    onSecondary = BlossomColors.Background,
-    background = BlossomColors.Background,
-    onBackground = BlossomColors.Text,
-    surface = BlossomColors.Surface,
-    onSurface = BlossomColors.Text,
-    surfaceVariant = BlossomColors.Elevated,
-    onSurfaceVariant = BlossomColors.Muted,
-    error = BlossomColors.Primary,
-    onError = BlossomColors.Background,
-    outline = BlossomColors.Border,
-    outlineVariant = BlossomColors.Border,
+    primary = BlossomColors.primary,
+    onPrimary = BlossomColors.background,
+    primaryContainer = BlossomColors.elevated,
+    onPrimaryContainer = BlossomColors.text,
+    secondary = BlossomColors.primarySoft,
+    onSecondary = BlossomColors.background,
+    background = BlossomColors.background,
+    onBackground = BlossomColors.text,
+    surface = BlossomColors.surface,
+    onSurface = BlossomColors.text,
+    surfaceVariant = BlossomColors.elevated,
+    onSurfaceVariant = BlossomColors.muted,
+    error = BlossomColors.primary,
+    onError = BlossomColors.background,
+    outline = BlossomColors.border,
+    outlineVariant = BlossomColors.border,
 )
 
 /**
