@@ -1,0 +1,62 @@
+package com.pelrorio.blossomtune
+
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class LibraryTest {
+    private val host = AppHost()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(host).around(compose)
+
+    private fun openLibraryAndScan() {
+        compose.onNodeWithText("Library").performClick()
+        compose.onNodeWithText("Scan library").performClick()
+    }
+
+    @Test
+    fun scanListsTheSongsAndGroupsThemByAlbumAndArtist() {
+        host.addSong("Bloom", "Aster", "Spring")
+        host.addSong("Dusk", "Aster", "Autumn")
+        host.addSong("Rain", "Briar", "Spring")
+        openLibraryAndScan()
+        host.idleUntil { compose.onAllNodesWithText("Rain").fetchSemanticsNodes().isNotEmpty() }
+        listOf("Bloom", "Dusk").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
+
+        compose.onNodeWithText("Albums").performClick()
+        compose.onNodeWithText("Spring").assert(hasText("2 songs"))
+        compose.onNodeWithText("Autumn").assert(hasText("1 songs"))
+        compose.onNodeWithText("Artists").performClick()
+        compose.onNodeWithText("Aster").assert(hasText("2 songs"))
+        compose.onNodeWithText("Briar").assert(hasText("1 songs"))
+    }
+
+    @Test
+    fun scanningAnEmptyLibraryKeepsTheEmptyState() {
+        openLibraryAndScan()
+        var steps = 0
+        host.idleUntil { ++steps == 200 }
+        compose.onNodeWithText("Your library is empty").assertIsDisplayed()
+    }
+
+    @Test
+    fun theEmptyPlaylistsTabCreatesAPlaylist() {
+        compose.onNodeWithText("Library").performClick()
+        compose.onNodeWithText("Playlists").performClick()
+        compose.onNodeWithText("New playlist").performClick()
+        host.idleUntil { compose.onAllNodesWithText("Playlist baru").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("No playlists yet").assertDoesNotExist()
+    }
+}
