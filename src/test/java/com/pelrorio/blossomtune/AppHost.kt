@@ -7,15 +7,23 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore.Audio.Media
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
 import com.pelrorio.blossomtune.data.db.entity.SongEntity
 import com.pelrorio.blossomtune.playback.PlaybackService
+import com.pelrorio.blossomtune.playback.PlaybackUiState
 import com.pelrorio.blossomtune.stubs.MediaStoreStandIn
+import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -91,3 +99,16 @@ class AppHost : ExternalResource() {
         return File(app.cacheDir, "$name.wav").apply { writeBytes(pcm.array()) }
     }
 }
+
+/** Waits, in step with the player, until some node shows [text]. */
+fun AppHost.waitForText(compose: ComposeTestRule, text: String) =
+    idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** Opens Library from Home and scans the media library. */
+fun scanFromLibrary(compose: ComposeTestRule) {
+    compose.onNodeWithText("Library").performClick()
+    compose.onNodeWithText("Scan library").performClick()
+}
+
+/** The app's playback state, as the activity's player view model holds it. */
+fun MainActivity.playbackState(): StateFlow<PlaybackUiState> = ViewModelProvider(this)[PlayerViewModel::class.java].state

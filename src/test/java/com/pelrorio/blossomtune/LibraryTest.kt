@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,18 +20,13 @@ class LibraryTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(host).around(compose)
 
-    private fun openLibraryAndScan() {
-        compose.onNodeWithText("Library").performClick()
-        compose.onNodeWithText("Scan library").performClick()
-    }
-
     @Test
     fun scanListsTheSongsAndGroupsThemByAlbumAndArtist() {
         host.addSong("Bloom", "Aster", "Spring")
         host.addSong("Dusk", "Aster", "Autumn")
         host.addSong("Rain", "Briar", "Spring")
-        openLibraryAndScan()
-        host.idleUntil { compose.onAllNodesWithText("Rain").fetchSemanticsNodes().isNotEmpty() }
+        scanFromLibrary(compose)
+        host.waitForText(compose, "Rain")
         listOf("Bloom", "Dusk").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
 
         compose.onNodeWithText("Albums").performClick()
@@ -45,7 +39,7 @@ class LibraryTest {
 
     @Test
     fun scanningAnEmptyLibraryKeepsTheEmptyState() {
-        openLibraryAndScan()
+        scanFromLibrary(compose)
         var steps = 0
         host.idleUntil { ++steps == 200 }
         compose.onNodeWithText("Your library is empty").assertIsDisplayed()
@@ -56,7 +50,7 @@ class LibraryTest {
         compose.onNodeWithText("Library").performClick()
         compose.onNodeWithText("Playlists").performClick()
         compose.onNodeWithText("New playlist").performClick()
-        host.idleUntil { compose.onAllNodesWithText("Playlist baru").fetchSemanticsNodes().isNotEmpty() }
+        host.waitForText(compose, "Playlist baru")
         compose.onNodeWithText("No playlists yet").assertDoesNotExist()
     }
 }

@@ -10,17 +10,14 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrorio.blossomtune.playback.PlaybackUiState
 import com.pelrorio.blossomtune.ui.navigation.Destination
-import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,21 +38,17 @@ class NavigationAndSearchTest {
 
     @Before
     fun readPlaybackState() {
-        state = ViewModelProvider(compose.activity)[PlayerViewModel::class.java].state
+        state = compose.activity.playbackState()
     }
 
     private fun tab(label: String) =
         compose.onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
 
-    private fun waitForText(text: String) =
-        host.idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** Scans the library with these songs, each "title/artist/album". */
     private fun scanLibrary(vararg songs: String) {
         songs.map { it.split("/") }.forEach { (title, artist, album) -> host.addSong(title, artist, album) }
-        tab("Library").performClick()
-        compose.onNodeWithText("Scan library").performClick()
-        waitForText(songs.first().substringBefore("/"))
+        scanFromLibrary(compose)
+        host.waitForText(compose, songs.first().substringBefore("/"))
     }
 
     /** Waits until a song plays, and returns the titles of the queue it plays in. */
@@ -89,9 +82,9 @@ class NavigationAndSearchTest {
         tab("Search").performClick()
         compose.onNodeWithText("Search your music").assertExists()
         compose.onNode(hasSetTextAction()).performTextInput("zzz")
-        waitForText("No results")
+        host.waitForText(compose, "No results")
         compose.onNode(hasSetTextAction()).performTextReplacement("aster")
-        waitForText("Glow")
+        host.waitForText(compose, "Glow")
         compose.onNodeWithText("Dusk").assertDoesNotExist()
         compose.onNodeWithText("Glow").performClick()
         assertEquals(listOf("Bloom", "Glow"), playedQueue())

@@ -6,10 +6,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onLast
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelrorio.blossomtune.playback.PlaybackUiState
-import com.pelrorio.blossomtune.ui.viewmodel.PlayerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,19 +33,15 @@ class PlaybackTest {
 
     @Before
     fun readPlaybackState() {
-        state = ViewModelProvider(compose.activity)[PlayerViewModel::class.java].state
+        state = compose.activity.playbackState()
     }
 
     private fun awaitPlayback(condition: (PlaybackUiState) -> Boolean) = host.idleUntil { condition(playback) }
 
-    private fun waitForText(text: String) =
-        host.idleUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun scanLibrary(vararg titles: String) {
         titles.forEach { host.addSong(it, artist = "Aster") }
-        compose.onNodeWithText("Library").performClick()
-        compose.onNodeWithText("Scan library").performClick()
-        waitForText(titles.first())
+        scanFromLibrary(compose)
+        host.waitForText(compose, titles.first())
     }
 
     @Test
@@ -83,7 +77,7 @@ class PlaybackTest {
         awaitPlayback { it.isPlaying }
         compose.onNodeWithContentDescription("Back").performClick()
         compose.onNodeWithText("Home").performClick()
-        waitForText("Recently played")
+        host.waitForText(compose, "Recently played")
         // Amber is a quick pick, the mini-player's song and a recent song.
         assertEquals(3, compose.onAllNodesWithText("Amber").fetchSemanticsNodes().size)
     }
