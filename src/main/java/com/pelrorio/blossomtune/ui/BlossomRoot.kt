@@ -59,6 +59,7 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
     // Compared against the raw route rather than Destination, since Now Playing is a graph route
     // outside the bottom-bar destinations.
     val onNowPlaying = currentRoute == ROUTE_NOW_PLAYING
+    val openNowPlaying: () -> Unit = { navController.navigate(ROUTE_NOW_PLAYING) }
 
     Scaffold(
         bottomBar = {
@@ -134,13 +135,13 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
             modifier = Modifier.padding(inner),
             builder = {
                 composable(Destination.Home.route) {
-                    HomeScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
+                    HomeScreen(onOpenNowPlaying = openNowPlaying)
                 }
                 composable(Destination.Search.route) {
-                    SearchScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
+                    SearchScreen(onOpenNowPlaying = openNowPlaying)
                 }
                 composable(Destination.Library.route) {
-                    LibraryScreen(onOpenNowPlaying = { navController.navigate(ROUTE_NOW_PLAYING) })
+                    LibraryScreen(onOpenNowPlaying = openNowPlaying)
                 }
                 composable(Destination.Stats.route) {
                     StatsScreen()

@@ -334,7 +334,7 @@ private fun ArtistItem(artist: ArtistRow, onClick: () -> Unit) =
 private fun PlaylistItem(playlist: PlaylistEntity, onClick: () -> Unit) =
     CollectionRow(playlist.name, null, onClick)
 
-/** One row of the Albums, Artists or Playlists tab: a name and, below it, a count. */
+/** One row of the Albums, Artists or Playlists tab: a name and, where there is one, a count below it. */
 @Composable
 private fun CollectionRow(name: String, count: String?, onClick: () -> Unit) {
     Column(
