@@ -17,6 +17,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,10 +38,11 @@ class PlaybackConnection @Inject constructor(
     private var controller: MediaController? = null
     private var controllerFuture: ListenableFuture<MediaController>? = null
     /**
-     * Holds only the latest playQueue call made before the controller exists; an earlier one is
-     * replaced.
+     * Holds only the latest playQueue call made before the controller exists, with the enqueue
+     * calls made after it; an earlier playQueue is replaced.
      */
     private var pending: (() -> Unit)? = null
+    private var pollJob: Job? = null
 
     private val _state = MutableStateFlow(PlaybackUiState())
     val state: StateFlow<PlaybackUiState> = _state.asStateFlow()
@@ -54,8 +56,8 @@ class PlaybackConnection @Inject constructor(
     }
 
     fun connect() {
-        // A non-null future means connect already ran, so repeated calls never start a second poll
-        // loop.
+        // A non-null future means a connection is under way or made; a failed one clears it, so a
+        // later call tries again. The poll loop is started once.
         if (controllerFuture != null) return
         val token = SessionToken(context, ComponentName(context, PlaybackService::class.java))
         val future = MediaController.Builder(context, token).buildAsync()
@@ -70,6 +72,7 @@ class PlaybackConnection @Inject constructor(
             if (controller == null) {
                 Log.e(TAG, "Gagal menyambung ke PlaybackService")
                 _state.value = _state.value.copy(errorMessage = "SERVICE_CONNECTION_FAILED")
+                controllerFuture = null
             }
             // The pending action runs even on failure; its controller?. calls then do nothing,
             // though the queue fields are still set.
@@ -79,7 +82,7 @@ class PlaybackConnection @Inject constructor(
         }, MoreExecutors.directExecutor())
 
         // Perbarui posisi secara berkala selama memutar.
-        scope.launch {
+        if (pollJob == null) pollJob = scope.launch {
             // This loop never ends while the scope lives, and it writes state only while playing.
             while (true) {
                 controller?.let { c ->
@@ -111,17 +114,21 @@ class PlaybackConnection @Inject constructor(
             }
         }
         // Without a controller the call is deferred, and it runs once connect finishes.
-        if (controller == null) pending = action else action()
+        if (controller == null) { pending = action; connect() } else action()
     }
 
     /** Tambahkan lagu di akhir antrean aktif. */
     fun enqueue(songs: List<SongEntity>) {
         if (songs.isEmpty()) return
-        // Unlike playQueue, this is never deferred: before connecting, only the local lists
-        // change.
-        queueSongs = queueSongs + songs
-        songsById.putAll(songs.associateBy { it.id })
-        controller?.addMediaItems(songs.map { it.toMediaItem() })
+        val action: () -> Unit = {
+            queueSongs = queueSongs + songs
+            songsById.putAll(songs.associateBy { it.id })
+            controller?.addMediaItems(songs.map { it.toMediaItem() })
+        }
+        // A pending playQueue would replace the queue, so these songs are added after it runs;
+        // with nothing pending, before connecting only the local lists change.
+        val before = pending
+        if (before == null) action() else pending = { before(); action() }
     }
 
     fun togglePlayPause() {
@@ -180,7 +187,7 @@ class PlaybackConnection @Inject constructor(
             currentSong = current,
             isPlaying = player.isPlaying,
             positionMs = player.currentPosition.coerceAtLeast(0L),
-            durationMs = effectiveDuration(player),
+            durationMs = effectiveDuration(player, current),
             queue = queueSongs,
             queueIndex = player.currentMediaItemIndex.coerceAtLeast(0),
             hasNext = player.hasNextMediaItem(),
@@ -190,11 +197,11 @@ class PlaybackConnection @Inject constructor(
     }
 
     // Gunakan durasi dari lagu saat ini bila player belum memberi durasi yang valid.
-    private fun effectiveDuration(player: Player): Long {
+    private fun effectiveDuration(player: Player, song: SongEntity? = _state.value.currentSong): Long {
         val fromPlayer = player.duration
-        // A duration of zero or less, including the unset value, falls back to the stored song
-        // length, or to 0 if there is no current song.
+        // A duration of zero or less, including the unset value, falls back to the stored length of
+        // the song now playing, or to 0 if there is none.
         if (fromPlayer > 0L) return fromPlayer
-        return _state.value.currentSong?.durationMs ?: 0L
+        return song?.durationMs ?: 0L
     }
 }

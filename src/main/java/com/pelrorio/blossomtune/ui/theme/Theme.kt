@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  * Dark-only scheme: mapping Material 3 slots ke BlossomColors tokens.
  *
  * Slot mapping:
- *  - primary           → Primary
- *  - secondary         → PrimarySoft
- *  - surface / bg      → Surface / Background
- *  - surfaceVariant    → Elevated
- *  - onSurfaceVariant  → Muted
- *  - outline           → Border
+ *  - primary           → primary
+ *  - secondary         → primarySoft
+ *  - surface / bg      → surface / background
+ *  - surfaceVariant    → elevated
+ *  - onSurfaceVariant  → muted
+ *  - outline           → border
  */
 private val BlossomDarkScheme = darkColorScheme(
     primary = BlossomColors.primary,
