@@ -37,8 +37,8 @@ private val BlossomDarkScheme = darkColorScheme(
 
 /**
  * Because darkTheme is ignored, a light system setting still renders BlossomDarkScheme; callers
- * passing false see no change. Error reuses Primary, so error states look the same as primary
- * accents and cannot be told apart by color alone. Both outline and outlineVariant map to Border,
+ * passing false see no change. Error reuses primary, so error states look the same as primary
+ * accents and cannot be told apart by color alone. Both outline and outlineVariant map to border,
  * so the two outline levels draw identically. Slots not passed to darkColorScheme keep Material
  * 3's default dark values.
  */
