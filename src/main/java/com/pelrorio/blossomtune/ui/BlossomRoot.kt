@@ -52,7 +52,7 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
     val backStack by navController.currentBackStackEntryAsState()
     val currentRoute = backStack?.destination?.route
     // Resolved from the current back-stack entry, so the highlighted tab follows back presses and
-    // deep navigation, not just taps; null before the first entry is composed.
+    // deep navigation, not just taps; Home before the first entry is composed.
     val current = Destination.fromRoute(currentRoute)
     // Collected with lifecycle awareness, so updates pause while the UI is stopped.
     val playback by playerViewModel.state.collectAsStateWithLifecycle()
@@ -80,7 +80,7 @@ fun BlossomRoot(playerViewModel: PlayerViewModel = hiltViewModel()) {
                             playback = playback,
                             onTogglePlayPause = playerViewModel::togglePlayPause,
                             onNext = playerViewModel::next,
-                            onClick = { navController.navigate(ROUTE_NOW_PLAYING) },
+                            onClick = openNowPlaying,
                         )
                     }
                     NavigationBar(
